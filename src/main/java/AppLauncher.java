@@ -106,14 +106,18 @@ public final class AppLauncher {
 		}
 		if (recordStore != null) {
 			try {
-				// Reads only the leading boolean of record 1 and discards it. Any failure ends the
-				// constructor.
+				// Reads only the leading boolean of record 1 and discards it. Any failure closes the
+				// store and ends the constructor.
 				DataInputStream dataInputStream = new DataInputStream(
 						new ByteArrayInputStream(recordStore.getRecord(1)));
 				dataInputStream.readBoolean();
 				dataInputStream.close();
 				recordStore.closeRecordStore();
 			} catch (Exception exp) {
+				try {
+					recordStore.closeRecordStore();
+				} catch (Exception e) {
+				}
 				return;
 			}
 		}
@@ -129,9 +133,9 @@ public final class AppLauncher {
 			
 			//创建音效播放器
 			try {
-				// The player is created but not stored, and any failure is ignored.
+				// The player is created and closed at once, and any failure is ignored.
 				Manager.createPlayer(AppLauncher.this.getClass()
-					.getResourceAsStream("/bin/sp/logo_soud.wav"), "audio/wav");
+					.getResourceAsStream("/bin/sp/logo_soud.wav"), "audio/wav").close();
 			} catch (Exception e) {
 			}
 			

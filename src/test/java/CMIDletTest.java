@@ -110,15 +110,14 @@ public class CMIDletTest {
 		CMIDlet.instance.startApp();
 		GameState after = screen(before);
 		assertNotSame(before, after);
-		// MicroEmulator shares one open store by name: the launch closes it only after the read.
+		// MicroEmulator shares one open store by name: the launch closes it after the read.
 		assertFalse(isOpen(store));
 
 		store = RecordStore.openRecordStore("ACTIVE", false);
 		store.setRecord(1, new byte[0], 0, 0);
 		CMIDlet.instance.startApp();
 		assertNotSame(after, screen(after));
-		assertTrue(isOpen(store));
-		store.closeRecordStore();
+		assertFalse(isOpen(store));
 	}
 
 	@Test
