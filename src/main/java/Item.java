@@ -4,13 +4,13 @@ public final class Item {
 	private static final short CATEGORY_TREASURE = 1; // 宝箱
 	private static final short CATEGORY_BONUS = 2; // 升级属性石(攻防HP)
 	private static final short INDEX_CATEGORY = 0;
-	private static final short INDEX__ID_ = 1;
+	private static final short INDEX_ID = 1;
 	private static final short INDEX_KEY = 3;
-	private static final short INDEX__LEVEL_ = 4;
+	private static final short INDEX_LEVEL = 4;
 	private static final short INDEX_COST = 5;
-	private static final short INDEX_DRAIN_SPECIAL_EFFECT_RATE = 7;
-	private static final short INDEX_DRAIN_SPECIAL_EFFECT = 8;
-	private static final short INDEX_DRAIN_SPECIAL_EFFECT_DURATION = 9;
+	private static final short INDEX_ENHANCEMENT_RATE = 7;
+	private static final short INDEX_SPECIAL_EFFECT = 8;
+	private static final short INDEX_SPECIAL_EFFECT_DURATION = 9;
 	private static final short INDEX_FREEZE_DURATION = 10;
 
 	private static final int FIELD_WEAPON_NAME = 0;
@@ -23,7 +23,7 @@ public final class Item {
 	private static final int INDEX_ATTACK = 4;
 	
 	/**
-	 * Slots used: 0 category, 1 id, 3 key, 4 level, 5 cost, 7 effect rate, 8 effect type, 9 effect
+	 * Slots used: 0 category, 1 id, 3 key, 4 level, 5 cost, 7 enhancement rate, 8 effect type, 9 effect
 	 * duration, 10 freeze duration.
 	 */
 	public short[] attributes = new short[12];
@@ -42,15 +42,15 @@ public final class Item {
 			case CATEGORY_WEAPON:{
 				// The FIELD_WEAPON_* column numbers are reused for the stone and treasure text
 				// tables.
-				name.append(ItemTable.weaponTexts[attributes[INDEX__ID_]][FIELD_WEAPON_NAME]);
+				name.append(ItemTable.weaponTexts[attributes[INDEX_ID]][FIELD_WEAPON_NAME]);
 				break;
 			}
 			case CATEGORY_BONUS:{
-				name.append(ItemTable.stoneTexts[attributes[INDEX__ID_]][FIELD_WEAPON_NAME]);
+				name.append(ItemTable.stoneTexts[attributes[INDEX_ID]][FIELD_WEAPON_NAME]);
 				break;
 			}
 			case CATEGORY_TREASURE:{
-				name.append(ItemTable.treasureTexts[attributes[INDEX__ID_]][FIELD_WEAPON_NAME]);
+				name.append(ItemTable.treasureTexts[attributes[INDEX_ID]][FIELD_WEAPON_NAME]);
 				break;
 			}
 			default:{
@@ -63,13 +63,13 @@ public final class Item {
 	private String getDescription(){
 		switch(attributes[INDEX_CATEGORY]){
 			case CATEGORY_WEAPON:{
-				return ItemTable.weaponTexts[attributes[INDEX__ID_]][FIELD_WEAPON_DESCRIPTION];
+				return ItemTable.weaponTexts[attributes[INDEX_ID]][FIELD_WEAPON_DESCRIPTION];
 			}
 			case CATEGORY_BONUS:{
-				return ItemTable.stoneTexts[attributes[INDEX__ID_]][FIELD_WEAPON_DESCRIPTION];
+				return ItemTable.stoneTexts[attributes[INDEX_ID]][FIELD_WEAPON_DESCRIPTION];
 			}
 			case CATEGORY_TREASURE:{
-				return ItemTable.treasureTexts[attributes[INDEX__ID_]][FIELD_WEAPON_DESCRIPTION];
+				return ItemTable.treasureTexts[attributes[INDEX_ID]][FIELD_WEAPON_DESCRIPTION];
 			}
 			default:{
 				return "vo mieu ta ";
@@ -83,13 +83,13 @@ public final class Item {
 	public final String getSubtitle(){
 		switch(attributes[INDEX_CATEGORY]){
 			case CATEGORY_WEAPON:{
-				return ItemTable.weaponTexts[attributes[INDEX__ID_]][FIELD_WEAPON_SUBTITLE];
+				return ItemTable.weaponTexts[attributes[INDEX_ID]][FIELD_WEAPON_SUBTITLE];
 			}
 			case CATEGORY_BONUS:{
-				return ItemTable.stoneTexts[attributes[INDEX__ID_]][FIELD_WEAPON_SUBTITLE];
+				return ItemTable.stoneTexts[attributes[INDEX_ID]][FIELD_WEAPON_SUBTITLE];
 			}
 			case CATEGORY_TREASURE:{
-				return ItemTable.treasureTexts[attributes[INDEX__ID_]][FIELD_WEAPON_SUBTITLE];
+				return ItemTable.treasureTexts[attributes[INDEX_ID]][FIELD_WEAPON_SUBTITLE];
 			}
 			default:{
 				return "vo mieu ta ";
@@ -100,13 +100,13 @@ public final class Item {
 	public final short getAttackBonus(){
 		switch (attributes[INDEX_CATEGORY]) {
 		case CATEGORY_WEAPON:
-			return ItemTable.weaponStats[attributes[INDEX__ID_]][FIELD_WEAPON_ATTACK];
+			return ItemTable.weaponStats[attributes[INDEX_ID]][FIELD_WEAPON_ATTACK];
 		case CATEGORY_TREASURE:
-			return ItemTable.treasureStats[attributes[INDEX__ID_]][FIELD_WEAPON_ATTACK];
+			return ItemTable.treasureStats[attributes[INDEX_ID]][FIELD_WEAPON_ATTACK];
 		case CATEGORY_BONUS:
 			// Stones use their own column layout (0 HP, 1 defense, 2 level, 6 attack) rather than
 			// the weapon field constants.
-			return ItemTable.stoneStats[attributes[INDEX__ID_]][6];
+			return ItemTable.stoneStats[attributes[INDEX_ID]][6];
 		default:
 			return -1;
 		}
@@ -115,11 +115,11 @@ public final class Item {
 	public final short getDefenseBonus(){
 		switch (attributes[INDEX_CATEGORY]) {
 		case CATEGORY_WEAPON:
-			return ItemTable.weaponStats[attributes[INDEX__ID_]][FIELD_WEAPON_DEFENSE];
+			return ItemTable.weaponStats[attributes[INDEX_ID]][FIELD_WEAPON_DEFENSE];
 		case CATEGORY_TREASURE:
-			return ItemTable.treasureStats[attributes[INDEX__ID_]][FIELD_WEAPON_DEFENSE];
+			return ItemTable.treasureStats[attributes[INDEX_ID]][FIELD_WEAPON_DEFENSE];
 		case CATEGORY_BONUS:
-			return ItemTable.stoneStats[attributes[INDEX__ID_]][1];
+			return ItemTable.stoneStats[attributes[INDEX_ID]][1];
 		default:
 			return -1;
 		}
@@ -128,11 +128,11 @@ public final class Item {
 	public final short getHpBonus(){
 		switch (attributes[INDEX_CATEGORY]) {
 		case CATEGORY_WEAPON:
-			return ItemTable.weaponStats[attributes[INDEX__ID_]][FIELD_WEAPON_HP];
+			return ItemTable.weaponStats[attributes[INDEX_ID]][FIELD_WEAPON_HP];
 		case CATEGORY_TREASURE:
-			return ItemTable.treasureStats[attributes[INDEX__ID_]][FIELD_WEAPON_HP];
+			return ItemTable.treasureStats[attributes[INDEX_ID]][FIELD_WEAPON_HP];
 		case CATEGORY_BONUS:
-			return ItemTable.stoneStats[attributes[INDEX__ID_]][0];
+			return ItemTable.stoneStats[attributes[INDEX_ID]][0];
 		// Category 3 reports 0 HP, while other unlisted categories report -1.
 		case 3:
 			return 0;
@@ -144,11 +144,11 @@ public final class Item {
 	public final short getStatBonus(int category){
 		switch (attributes[INDEX_CATEGORY]) {
 		case CATEGORY_WEAPON:
-			return ItemTable.weaponStats[attributes[INDEX__ID_]][FIELD_WEAPON_LEVEL];
+			return ItemTable.weaponStats[attributes[INDEX_ID]][FIELD_WEAPON_LEVEL];
 		case CATEGORY_TREASURE:
-			return ItemTable.treasureStats[attributes[INDEX__ID_]][FIELD_WEAPON_LEVEL];
+			return ItemTable.treasureStats[attributes[INDEX_ID]][FIELD_WEAPON_LEVEL];
 		case CATEGORY_BONUS:
-			return ItemTable.stoneStats[attributes[INDEX__ID_]][2];
+			return ItemTable.stoneStats[attributes[INDEX_ID]][2];
 		default:
 			return -1;
 		}
@@ -161,9 +161,9 @@ public final class Item {
 		case CATEGORY_TREASURE:
 			// Treasures and stones return the shared ItemTable row itself, so writing into it
 			// changes every item with that id. Only weapons return their own bonusStats.
-			return ItemTable.treasureAttributes[attributes[INDEX__ID_]];
+			return ItemTable.treasureAttributes[attributes[INDEX_ID]];
 		case CATEGORY_BONUS:
-			return ItemTable.stoneAttributes[attributes[INDEX__ID_]];
+			return ItemTable.stoneAttributes[attributes[INDEX_ID]];
 		default:
 			return null;
 		}
@@ -184,7 +184,7 @@ public final class Item {
 	public static Item create(short category, short index){
 		Item item = new Item();
 		item.attributes[INDEX_CATEGORY] = category;
-		item.attributes[INDEX__ID_] = index;
+		item.attributes[INDEX_ID] = index;
 		// Packs the category into the bits above bit 12 and the id into the low 12 bits. For
 		// example, category 1 and id 5 give (1 << 12) | 5 = 4101. Ids above 4095 would spill into
 		// the category bits.
@@ -193,12 +193,12 @@ public final class Item {
 		// keep zeros and read their table through getStats().
 		if(item.attributes[INDEX_CATEGORY] == CATEGORY_WEAPON){
 			// Copies 12 entries, so each table row must have at least 12 or arraycopy throws.
-			System.arraycopy(ItemTable.weaponAttributes[item.attributes[INDEX__ID_]], 0, item.bonusStats, 0, item.bonusStats.length);
-			item.attributes[INDEX__LEVEL_] = 1;
+			System.arraycopy(ItemTable.weaponAttributes[item.attributes[INDEX_ID]], 0, item.bonusStats, 0, item.bonusStats.length);
+			item.attributes[INDEX_LEVEL] = 1;
 			item.attributes[INDEX_COST] = 10;
 		}else if(item.attributes[INDEX_CATEGORY] == CATEGORY_TREASURE){
-			System.arraycopy(ItemTable.treasureAttributes[item.attributes[INDEX__ID_]], 0, item.bonusStats, 0, item.bonusStats.length);
-			item.attributes[INDEX__LEVEL_] = 1;
+			System.arraycopy(ItemTable.treasureAttributes[item.attributes[INDEX_ID]], 0, item.bonusStats, 0, item.bonusStats.length);
+			item.attributes[INDEX_LEVEL] = 1;
 			item.attributes[INDEX_COST] = 6;
 		}
 		return item;
@@ -259,35 +259,35 @@ public final class Item {
 			if(isDetailed){
 				sb.append("can cap  ").append(item.getStatBonus(2));
 				//强化效果
-				if(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE] != 0){
+				if(item.attributes[INDEX_ENHANCEMENT_RATE] != 0){
 					sb.append("& tru di dong toc ty so ben ngoai tat ca thuoc tinh ngach ngoai cung them duoc lieu ")
-					  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE]).append("% ");
-					if(ItemTable.weaponStats[item.attributes[INDEX__ID_]][FIELD_WEAPON_DEFENSE] == 0){
-						switch(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT]){
+					  .append(item.attributes[INDEX_ENHANCEMENT_RATE]).append("% ");
+					if(ItemTable.weaponStats[item.attributes[INDEX_ID]][FIELD_WEAPON_DEFENSE] == 0){
+						switch(item.attributes[INDEX_SPECIAL_EFFECT]){
 						case 0: //毒
 							// Per-second damage is attack * rate / 100. For example, attack 8 and
 							// rate 10 give 0, which is shown as 1.
 							sb.append("& phu them doc hieu qua , khien cho dich nhan bi keo dai ton thuong , xuc phat ty  le : ")
-							  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE]).append("% ").append("& keo dai thoi gian : ")
-							  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_DURATION]).append("giay ").append("& moi giay ton thuong : ")
-							  .append((item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE] / 100) == 0 ? 
+							  .append(item.attributes[INDEX_ENHANCEMENT_RATE]).append("% ").append("& keo dai thoi gian : ")
+							  .append(item.attributes[INDEX_SPECIAL_EFFECT_DURATION]).append("giay ").append("& moi giay ton thuong : ")
+							  .append((item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_ENHANCEMENT_RATE] / 100) == 0 ? 
 										//攻击数值*百分比(至少1点伤害)
-										1 : (item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE] / 100));
+										1 : (item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_ENHANCEMENT_RATE] / 100));
 							break;
 						case 1: //爆
 							// Burst damage is shown as double the attack. For example, attack 25
 							// is shown as 50.
 							sb.append("& phu them no tung hieu qua , trong nhay mat doi dich nguoi tao thanh cao ngach ton thuong , xuc phat ty le : ")
-							  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE]).append("& tao thanh ")
+							  .append(item.attributes[INDEX_ENHANCEMENT_RATE]).append("& tao thanh ")
 							  .append(item.bonusStats[INDEX_ATTACK] << 1).append("bi thuong . ");
 							break;
 						case 2: //冻
 							// Unlike poison, freeze damage has no minimum. For example, attack 8
 							// and rate 10 show 0.
 							sb.append("& phu them dong bang hieu qua , ty le nhat dinh khien cho dich nhan dong bang , xuc phat ty le : ")
-							  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE]).append("& keo dai thoi gian : ")
+							  .append(item.attributes[INDEX_ENHANCEMENT_RATE]).append("& keo dai thoi gian : ")
 							  .append(item.attributes[INDEX_FREEZE_DURATION]).append("giay ").append("& moi giay ton thuong : ")
-							  .append(item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE] / 100);
+							  .append(item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_ENHANCEMENT_RATE] / 100);
 							break;
 						}
 					}
@@ -296,29 +296,29 @@ public final class Item {
 			}else{
 				sb.append(item.getName()).append("can cap  ").append(item.getStatBonus(2));
 				//强化效果
-				if(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE] != 0){
+				if(item.attributes[INDEX_ENHANCEMENT_RATE] != 0){
 					sb.append("tru di dong toc ty so ben ngoai tat ca thuoc tinh ngach ngoai cung them duoc lieu ")
-					  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE]).append("% ");
-					if(ItemTable.weaponStats[item.attributes[INDEX__ID_]][FIELD_WEAPON_DEFENSE] == 0){
-						switch(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT]){
+					  .append(item.attributes[INDEX_ENHANCEMENT_RATE]).append("% ");
+					if(ItemTable.weaponStats[item.attributes[INDEX_ID]][FIELD_WEAPON_DEFENSE] == 0){
+						switch(item.attributes[INDEX_SPECIAL_EFFECT]){
 						case 0: //毒
 							sb.append("phu them hieu qua doc , khien cho dich nhan bi keo dai ton thuong , ty le : ")
-							  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE]).append("% ").append("  keo dai thoi gian : ")
-							  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_DURATION]).append("giay ").append("moi giay gay ra ton thuong : ")
-							  .append((item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE] / 100) == 0 ? 
+							  .append(item.attributes[INDEX_ENHANCEMENT_RATE]).append("% ").append("  keo dai thoi gian : ")
+							  .append(item.attributes[INDEX_SPECIAL_EFFECT_DURATION]).append("giay ").append("moi giay gay ra ton thuong : ")
+							  .append((item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_ENHANCEMENT_RATE] / 100) == 0 ? 
 										//攻击数值*百分比(至少1点伤害)
-										1 : (item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE] / 100));
+										1 : (item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_ENHANCEMENT_RATE] / 100));
 							break;
 						case 1: //爆
 							sb.append("phu them no tung hieu qua , trong nhay mat doi dich nguoi tao thanh cao ngach ton thuong , xuc phat ty le : ")
-							  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE]).append("tao thanh ")
+							  .append(item.attributes[INDEX_ENHANCEMENT_RATE]).append("tao thanh ")
 							  .append(item.bonusStats[INDEX_ATTACK] << 1).append("bi thuong . ");
 							break;
 						case 2: //冻
 							sb.append("phu them hieu qua dong bang , ty le nhat dinh khien cho d\u1ecbch nhan dong bang , ty le : ")
-							  .append(item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE]).append("  keo dai thoi gian : ")
+							  .append(item.attributes[INDEX_ENHANCEMENT_RATE]).append("  keo dai thoi gian : ")
 							  .append(item.attributes[INDEX_FREEZE_DURATION]).append("giay ").append("moi giay gay ra ton thuong : ")
-							  .append(item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_DRAIN_SPECIAL_EFFECT_RATE] / 100);
+							  .append(item.bonusStats[INDEX_ATTACK] * item.attributes[INDEX_ENHANCEMENT_RATE] / 100);
 							break;
 						}
 					}
@@ -397,11 +397,11 @@ public final class Item {
 			// short wraps if the result exceeds 32767.
 			bonusStats[i] = (short)(bonusStats[i] * (rate + 100) / 100);
 		}
-		// Slot 7 is INDEX_DRAIN_SPECIAL_EFFECT_RATE. Any nonzero value here makes describe() show
+		// Slot 7 is INDEX_ENHANCEMENT_RATE. Any nonzero value here makes describe() show
 		// the enhancement and effect text.
 		attributes[7] = (short)rate;
 		//该武器可附带特效时随机特效
-		if(ItemTable.weaponStats[attributes[INDEX__ID_]][FIELD_WEAPON_DEFENSE] == 0){
+		if(ItemTable.weaponStats[attributes[INDEX_ID]][FIELD_WEAPON_DEFENSE] == 0){
 			// Effect type is 0 for poison, 1 for burst and 2 for freeze, matching the cases in
 			// describe().
 			attributes[8] = (short)RandomUtil.nextInt(3);//特效类型
