@@ -30,10 +30,10 @@ public final class Item {
 	public short[] bonusStats = new short[12];
 	
 	public final short getCategory(){
-		return attributes[0];
+		return attributes[INDEX_CATEGORY];
 	}
 	public final short getIndex(){
-		return attributes[1];
+		return attributes[INDEX_ID];
 	}
 
 	public final String getName(){
@@ -397,18 +397,17 @@ public final class Item {
 			// short wraps if the result exceeds 32767.
 			bonusStats[i] = (short)(bonusStats[i] * (rate + 100) / 100);
 		}
-		// Slot 7 is INDEX_ENHANCEMENT_RATE. Any nonzero value here makes describe() show
-		// the enhancement and effect text.
-		attributes[7] = (short)rate;
+		// Any nonzero value here makes describe() show the enhancement and effect text.
+		attributes[INDEX_ENHANCEMENT_RATE] = (short)rate;
 		//该武器可附带特效时随机特效
 		if(ItemTable.weaponStats[attributes[INDEX_ID]][FIELD_WEAPON_DEFENSE] == 0){
 			// Effect type is 0 for poison, 1 for burst and 2 for freeze, matching the cases in
 			// describe().
-			attributes[8] = (short)RandomUtil.nextInt(3);//特效类型
+			attributes[INDEX_SPECIAL_EFFECT] = (short)RandomUtil.nextInt(3);//特效类型
 			// For example, rateIndex 1 gives 10 and rateIndex 3 gives 20.
-			attributes[9] = (short)(10 + (rateIndex - 1) * 5);//持续时间
+			attributes[INDEX_SPECIAL_EFFECT_DURATION] = (short)(10 + (rateIndex - 1) * 5);//持续时间
 			// For example, rateIndex 1 gives 5 and rateIndex 3 gives 11.
-			attributes[10] = (short)(5 + (rateIndex - 1) * 3);//冰冻持续时间
+			attributes[INDEX_FREEZE_DURATION] = (short)(5 + (rateIndex - 1) * 3);//冰冻持续时间
 		}
 	}
 }
