@@ -227,20 +227,20 @@ public final class Item {
 	};
 	
 	public static final Item[] createLoot(byte type){
-		int lootsLv1Len = ItemTable.lootWeapons[type].length;
-		int lootsLv2Len = ItemTable.lootTreasures[type].length;
-		int lootsLv3Len = ItemTable.lootStones[type].length;
+		int weaponCount = ItemTable.lootWeapons[type].length;
+		int treasureCount = ItemTable.lootTreasures[type].length;
+		int stoneCount = ItemTable.lootStones[type].length;
 		// Loot order is all weapons, then treasures, then stones. Every entry is a newly created
 		// item.
-		Item[] loots = new Item[lootsLv1Len + lootsLv2Len + lootsLv3Len];
+		Item[] loots = new Item[weaponCount + treasureCount + stoneCount];
 		int index = 0;
-		for (int i = 0; i < lootsLv1Len; i++) {
+		for (int i = 0; i < weaponCount; i++) {
 			loots[index++] = Item.create(Item.CATEGORY_WEAPON, ItemTable.lootWeapons[type][i]);
 		}
-		for (int i = 0; i < lootsLv2Len; i++) {
+		for (int i = 0; i < treasureCount; i++) {
 			loots[index++] = Item.create(Item.CATEGORY_TREASURE, ItemTable.lootTreasures[type][i]);
 		}
-		for (int i = 0; i < lootsLv3Len; i++) {
+		for (int i = 0; i < stoneCount; i++) {
 			loots[index++] = Item.create(Item.CATEGORY_BONUS, ItemTable.lootStones[type][i]);
 		}
 		return loots;
