@@ -15,9 +15,9 @@ public final class AppLauncher {
 	private static int defaultShakeInterval = 40;
 	private static int[] starPositions = { 35, 88, 140 };
 
-	private static int[] starYPosFrom2_0_4To3 = { 16, 14, 5, 1, -3, -2, 2 };
-	private static int[] starYPosFrom5To9 = { 16, 12, 2, -8, -12 };
-	private static int[] starYPosFrom10To13 = { 18, 15, -2, 0 };
+	private static int[] starJumpYPos = { 16, 14, 5, 1, -3, -2, 2 };
+	private static int[] starRiseYPos = { 16, 12, 2, -8, -12 };
+	private static int[] starLoopYPos = { 18, 15, -2, 0 };
 
 	/**
 	 * Each row holds three pairs, one per starPositions entry, followed by a delay. The first and
@@ -25,40 +25,40 @@ public final class AppLauncher {
 	 * so later changes to the source arrays or defaultShakeInterval do not reach this table.
 	 */
 	private static int[][] starAnimationCycles = new int[][] {
-			{ 2, starYPosFrom2_0_4To3[6], 0, starYPosFrom2_0_4To3[6], 1, starYPosFrom2_0_4To3[6], 500 },
-			{ 2, starYPosFrom2_0_4To3[2], 0, starYPosFrom2_0_4To3[2], 1, starYPosFrom2_0_4To3[2], defaultShakeInterval },
-			{ 2, starYPosFrom2_0_4To3[1], 0, starYPosFrom2_0_4To3[1], 1, starYPosFrom2_0_4To3[1], defaultShakeInterval },
-			{ 2, starYPosFrom2_0_4To3[0], 0, starYPosFrom2_0_4To3[0], 1, starYPosFrom2_0_4To3[0], defaultShakeInterval, 2 },
-			{ -1, starYPosFrom10To13[0], -1, starYPosFrom10To13[0], -1, starYPosFrom10To13[0], defaultShakeInterval },
-			{ -1, starYPosFrom10To13[0], 5, starYPosFrom10To13[0], -1, starYPosFrom10To13[0], defaultShakeInterval },
-			{ -1, starYPosFrom10To13[0], 5, starYPosFrom10To13[1], -1, starYPosFrom10To13[0], defaultShakeInterval },
-			{ -1, starYPosFrom10To13[0], 5, starYPosFrom10To13[2], -1, starYPosFrom10To13[0], defaultShakeInterval },
-			{ -1, starYPosFrom10To13[0], 5, starYPosFrom10To13[3], -1, starYPosFrom10To13[0], defaultShakeInterval },
-			{ -1, starYPosFrom10To13[0], 5, starYPosFrom10To13[0], -1, starYPosFrom10To13[0], defaultShakeInterval },
-			{ -1, starYPosFrom10To13[0], 5, starYPosFrom10To13[1], 5, starYPosFrom10To13[0], defaultShakeInterval, 1 },
-			{ -1, starYPosFrom10To13[0], 5, starYPosFrom10To13[2], 5, starYPosFrom10To13[1], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[0], 5, starYPosFrom10To13[3], 5, starYPosFrom10To13[2], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[1], 5, starYPosFrom10To13[0], 5, starYPosFrom10To13[3], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[2], 5, starYPosFrom10To13[1], 5, starYPosFrom10To13[0], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[3], 5, starYPosFrom10To13[2], 5, starYPosFrom10To13[1], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[0], 5, starYPosFrom10To13[3], 5, starYPosFrom10To13[2], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[1], 5, starYPosFrom10To13[0], 5, starYPosFrom10To13[3], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[2], 2, starYPosFrom2_0_4To3[0], 5, starYPosFrom10To13[0], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[3], 2, starYPosFrom2_0_4To3[1], 5, starYPosFrom10To13[1], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[0], 2, starYPosFrom2_0_4To3[2], 5, starYPosFrom10To13[2], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[1], 2, starYPosFrom2_0_4To3[3], 5, starYPosFrom10To13[3], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[2], 2, starYPosFrom2_0_4To3[4], 5, starYPosFrom10To13[0], defaultShakeInterval },
-			{ 5, starYPosFrom10To13[3], 2, starYPosFrom2_0_4To3[5], 5, starYPosFrom10To13[1], defaultShakeInterval },
-			{ 3, starYPosFrom2_0_4To3[0], 2, starYPosFrom2_0_4To3[6], 5, starYPosFrom10To13[2], defaultShakeInterval },
-			{ 3, starYPosFrom2_0_4To3[1], 2, starYPosFrom2_0_4To3[6], 5, starYPosFrom10To13[3], defaultShakeInterval },
-			{ 3, starYPosFrom2_0_4To3[2], 2, starYPosFrom2_0_4To3[6], 5, starYPosFrom10To13[0], defaultShakeInterval },
-			{ 3, starYPosFrom2_0_4To3[3], 2, starYPosFrom2_0_4To3[6], 5, starYPosFrom10To13[1], defaultShakeInterval },
-			{ 3, starYPosFrom2_0_4To3[4], 2, starYPosFrom2_0_4To3[6], 5, starYPosFrom10To13[2], defaultShakeInterval },
-			{ 3, starYPosFrom2_0_4To3[5], 2, starYPosFrom2_0_4To3[6], 5, starYPosFrom10To13[3], defaultShakeInterval },
-			{ 4, starYPosFrom2_0_4To3[0], 2, starYPosFrom2_0_4To3[6], 3, starYPosFrom2_0_4To3[6], defaultShakeInterval },
-			{ 4, starYPosFrom2_0_4To3[1], 2, starYPosFrom2_0_4To3[6], 3, starYPosFrom2_0_4To3[6], defaultShakeInterval },
-			{ 4, starYPosFrom2_0_4To3[2], 2, starYPosFrom2_0_4To3[6], 3, starYPosFrom2_0_4To3[6], defaultShakeInterval },
-			{ 4, starYPosFrom2_0_4To3[6], 2, starYPosFrom2_0_4To3[6], 3, starYPosFrom2_0_4To3[6], 1000 }, };
+			{ 2, starJumpYPos[6], 0, starJumpYPos[6], 1, starJumpYPos[6], 500 },
+			{ 2, starJumpYPos[2], 0, starJumpYPos[2], 1, starJumpYPos[2], defaultShakeInterval },
+			{ 2, starJumpYPos[1], 0, starJumpYPos[1], 1, starJumpYPos[1], defaultShakeInterval },
+			{ 2, starJumpYPos[0], 0, starJumpYPos[0], 1, starJumpYPos[0], defaultShakeInterval, 2 },
+			{ -1, starLoopYPos[0], -1, starLoopYPos[0], -1, starLoopYPos[0], defaultShakeInterval },
+			{ -1, starLoopYPos[0], 5, starLoopYPos[0], -1, starLoopYPos[0], defaultShakeInterval },
+			{ -1, starLoopYPos[0], 5, starLoopYPos[1], -1, starLoopYPos[0], defaultShakeInterval },
+			{ -1, starLoopYPos[0], 5, starLoopYPos[2], -1, starLoopYPos[0], defaultShakeInterval },
+			{ -1, starLoopYPos[0], 5, starLoopYPos[3], -1, starLoopYPos[0], defaultShakeInterval },
+			{ -1, starLoopYPos[0], 5, starLoopYPos[0], -1, starLoopYPos[0], defaultShakeInterval },
+			{ -1, starLoopYPos[0], 5, starLoopYPos[1], 5, starLoopYPos[0], defaultShakeInterval, 1 },
+			{ -1, starLoopYPos[0], 5, starLoopYPos[2], 5, starLoopYPos[1], defaultShakeInterval },
+			{ 5, starLoopYPos[0], 5, starLoopYPos[3], 5, starLoopYPos[2], defaultShakeInterval },
+			{ 5, starLoopYPos[1], 5, starLoopYPos[0], 5, starLoopYPos[3], defaultShakeInterval },
+			{ 5, starLoopYPos[2], 5, starLoopYPos[1], 5, starLoopYPos[0], defaultShakeInterval },
+			{ 5, starLoopYPos[3], 5, starLoopYPos[2], 5, starLoopYPos[1], defaultShakeInterval },
+			{ 5, starLoopYPos[0], 5, starLoopYPos[3], 5, starLoopYPos[2], defaultShakeInterval },
+			{ 5, starLoopYPos[1], 5, starLoopYPos[0], 5, starLoopYPos[3], defaultShakeInterval },
+			{ 5, starLoopYPos[2], 2, starJumpYPos[0], 5, starLoopYPos[0], defaultShakeInterval },
+			{ 5, starLoopYPos[3], 2, starJumpYPos[1], 5, starLoopYPos[1], defaultShakeInterval },
+			{ 5, starLoopYPos[0], 2, starJumpYPos[2], 5, starLoopYPos[2], defaultShakeInterval },
+			{ 5, starLoopYPos[1], 2, starJumpYPos[3], 5, starLoopYPos[3], defaultShakeInterval },
+			{ 5, starLoopYPos[2], 2, starJumpYPos[4], 5, starLoopYPos[0], defaultShakeInterval },
+			{ 5, starLoopYPos[3], 2, starJumpYPos[5], 5, starLoopYPos[1], defaultShakeInterval },
+			{ 3, starJumpYPos[0], 2, starJumpYPos[6], 5, starLoopYPos[2], defaultShakeInterval },
+			{ 3, starJumpYPos[1], 2, starJumpYPos[6], 5, starLoopYPos[3], defaultShakeInterval },
+			{ 3, starJumpYPos[2], 2, starJumpYPos[6], 5, starLoopYPos[0], defaultShakeInterval },
+			{ 3, starJumpYPos[3], 2, starJumpYPos[6], 5, starLoopYPos[1], defaultShakeInterval },
+			{ 3, starJumpYPos[4], 2, starJumpYPos[6], 5, starLoopYPos[2], defaultShakeInterval },
+			{ 3, starJumpYPos[5], 2, starJumpYPos[6], 5, starLoopYPos[3], defaultShakeInterval },
+			{ 4, starJumpYPos[0], 2, starJumpYPos[6], 3, starJumpYPos[6], defaultShakeInterval },
+			{ 4, starJumpYPos[1], 2, starJumpYPos[6], 3, starJumpYPos[6], defaultShakeInterval },
+			{ 4, starJumpYPos[2], 2, starJumpYPos[6], 3, starJumpYPos[6], defaultShakeInterval },
+			{ 4, starJumpYPos[6], 2, starJumpYPos[6], 3, starJumpYPos[6], 1000 }, };
 
 	/** 更多游戏 **/
 	private static Image moreGameImage = null;
