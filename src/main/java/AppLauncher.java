@@ -134,7 +134,7 @@ public final class AppLauncher {
 			//创建音效播放器
 			try {
 				// The player is created and closed at once, and any failure is ignored.
-				Manager.createPlayer(AppLauncher.this.getClass()
+				Manager.createPlayer(getClass()
 					.getResourceAsStream("/bin/sp/logo_soud.wav"), "audio/wav").close();
 			} catch (Exception e) {
 			}
@@ -170,9 +170,6 @@ public final class AppLauncher {
 		if (!GameState.exitConfirmVisible) {
 			return;
 		}
-		GameState.drawBackground(g, 0);
-		g.setColor(0xffffff);
-
 		GameState.drawBackground(g, 0);
 
 		drawOutlinedText(g, "确认退出", 120, 160, Graphics.BOTTOM | Graphics.HCENTER, 
